@@ -1,0 +1,17 @@
+package com.teamdev.jxbrowser.view.compose.internal
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.ComposableTarget
+
+@Composable
+@ComposableTarget(applier = "androidx.compose.ui.UiComposable")
+internal fun RenderWidget(state: RenderWidgetState) {
+    // Both off-screen kinds must also be OffScreenWidgetState, or the cast throws. An unknown kind
+    // fails with IllegalStateException.
+    when (state) {
+        is CanvasWidgetState -> OffScreenWidget(state as OffScreenWidgetState)
+        is SharedSurfaceWidget -> OffScreenWidget(state as OffScreenWidgetState)
+        is WindowedWidgetState -> WindowedWidget(state)
+        else -> error("Unsupported render widget state: $state")
+    }
+}

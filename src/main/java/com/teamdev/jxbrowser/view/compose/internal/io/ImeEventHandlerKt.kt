@@ -1,0 +1,1 @@
+package com.teamdev.jxbrowser.view.compose.internal.io
