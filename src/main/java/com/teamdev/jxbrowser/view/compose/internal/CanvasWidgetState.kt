@@ -51,7 +51,7 @@ internal class CanvasWidgetState(
 
     override fun show() {
         // Returning early keeps a repeated show from requesting the last frame again.
-        if (isShown()) return
+        if (isShown) return
         super.show()
         // Make sure that we receive the last rendered frame of the browser's widget
         widget.requestLastRenderedFrame()

@@ -41,9 +41,9 @@ import com.teamdev.jxbrowser.view.compose.internal.render.BoundsChangeListener
 import com.teamdev.jxbrowser.view.compose.internal.render.WindowIconifiedListener
 import com.teamdev.jxbrowser.view.compose.internal.render.WindowMovedListener
 import com.teamdev.jxbrowser.view.compose.internal.render.WindowOpenedListener
-import com.teamdev.jxbrowser.view.compose.internal.render.getDisplayId
-import com.teamdev.jxbrowser.view.compose.internal.render.getNativeId
-import com.teamdev.jxbrowser.view.compose.internal.render.getPosition
+import com.teamdev.jxbrowser.view.compose.internal.render.displayId
+import com.teamdev.jxbrowser.view.compose.internal.render.nativeId
+import com.teamdev.jxbrowser.view.compose.internal.render.position
 import com.teamdev.jxbrowser.view.compose.internal.render.scaledPositionInRoot
 import com.teamdev.jxbrowser.view.compose.internal.render.scaledPositionInWindow
 import com.teamdev.jxbrowser.view.compose.internal.render.scaledSize
@@ -96,7 +96,7 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
         window.addWindowListener(onWindowIconified)
         window.addComponentListener(onWindowMoved)
         startNativeKeyboardListenerIfEnabled()
-        widget.assignHostWindow(window.getNativeId())
+        widget.assignHostWindow(window.nativeId)
         widget.show()
         // The cursor is built on the calling thread, but the Compose state is written inside scope
         // rather than on the thread that delivered the event.
@@ -124,7 +124,7 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
         })
         // Bounds are pushed only after the widget is shown and the host window is assigned.
         boundsListener.updateWidgetBounds()
-        onScreenKeyboard.addNativeListeners(window.getNativeId())
+        onScreenKeyboard.addNativeListeners(window.nativeId)
         isShown = true
     }
 
@@ -146,7 +146,7 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
         window.removeWindowListener(onWindowOpened)
         window.removeWindowListener(onWindowIconified)
         window.removeComponentListener(onWindowMoved)
-        onScreenKeyboard.removeNativeListeners(window.getNativeId())
+        onScreenKeyboard.removeNativeListeners(window.nativeId)
         isShown = false
     }
 
@@ -158,15 +158,15 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
         // The display id is not tracked on Linux, so the widget keeps its last reported display
         // there.
         if (!Environment.isLinux()) {
-            updateDisplayIdIfChanged(window.getDisplayId())
+            updateDisplayIdIfChanged(window.displayId)
         }
         val positionInWindow = coords.scaledPositionInWindow(density)
         val size = coords.scaledSize(density)
         nativeEventListener.updateBounds(Rect.of(positionInWindow.x, positionInWindow.y,
                                                  size.width, size.height))
-        boundsListener.onPositionedInLayout(size, positionInWindow, window.getPosition())
+        boundsListener.onPositionedInLayout(size, positionInWindow, window.position)
         imeEventHandler.onPositionChanged(coords.positionInRoot(), density)
-        dndBridge?.dropTarget?.onPositionChanged(coords.scaledPositionInRoot(density), window.getPosition())
+        dndBridge?.dropTarget?.onPositionChanged(coords.scaledPositionInRoot(density), window.position)
     }
 
     /**
@@ -246,7 +246,7 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
         if (useNative) {
             // The native listener starts as unfocused. Focus state arrives later.
             val hasFocus = false
-            nativeEventListener.start(window.getNativeId(), hasFocus)
+            nativeEventListener.start(window.nativeId, hasFocus)
         }
     }
 

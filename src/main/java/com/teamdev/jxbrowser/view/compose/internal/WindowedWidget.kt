@@ -19,7 +19,7 @@ import androidx.compose.ui.platform.LocalFocusManager
  * and keeps the widget shown while it is in the composition.
  */
 @Composable
-public fun WindowedWidget(state: WindowedWidgetState) {
+internal fun WindowedWidget(state: WindowedWidgetState) {
     // Read here because the positioning callback cannot read composition locals.
     val density = LocalDensity.current
     val focusManager = LocalFocusManager.current

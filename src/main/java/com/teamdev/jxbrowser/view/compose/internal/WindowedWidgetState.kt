@@ -23,9 +23,9 @@ import com.teamdev.jxbrowser.os.internal.OnScreenKeyboard
 import com.teamdev.jxbrowser.view.compose.internal.render.BoundsChangeListener
 import com.teamdev.jxbrowser.view.compose.internal.render.WindowMovedListener
 import com.teamdev.jxbrowser.view.compose.internal.render.WindowOpenedListener
-import com.teamdev.jxbrowser.view.compose.internal.render.getDisplayId
-import com.teamdev.jxbrowser.view.compose.internal.render.getNativeId
-import com.teamdev.jxbrowser.view.compose.internal.render.getPosition
+import com.teamdev.jxbrowser.view.compose.internal.render.displayId
+import com.teamdev.jxbrowser.view.compose.internal.render.nativeId
+import com.teamdev.jxbrowser.view.compose.internal.render.position
 import com.teamdev.jxbrowser.view.compose.internal.render.scaledPositionInWindow
 import com.teamdev.jxbrowser.view.compose.internal.render.scaledSize
 
@@ -94,7 +94,7 @@ internal class WindowedWidgetState(
 
         attach()
 
-        onScreenKeyboard.addNativeListeners(window.getNativeId())
+        onScreenKeyboard.addNativeListeners(window.nativeId)
 
         isShown = true
     }
@@ -112,7 +112,7 @@ internal class WindowedWidgetState(
         window.removeWindowListener(onWindowIconified)
         window.removeComponentListener(onWindowMoved)
 
-        onScreenKeyboard.removeNativeListeners(window.getNativeId())
+        onScreenKeyboard.removeNativeListeners(window.nativeId)
 
         isShown = false
     }
@@ -120,12 +120,12 @@ internal class WindowedWidgetState(
     fun onPositioned(coords: LayoutCoordinates, density: Density) {
         // On Linux the display id is never refreshed from the window and keeps its initial value.
         if (!Environment.isLinux()) {
-            updateDisplayIdIfChanged(displayId = window.getDisplayId())
+            updateDisplayIdIfChanged(displayId = window.displayId)
         }
         boundsListener.onPositionedInLayout(
             size = coords.scaledSize(density),
             positionInWindow = coords.scaledPositionInWindow(density),
-            absoluteWindowOffset = window.getPosition()
+            windowPosition = window.position
         )
     }
 
@@ -145,7 +145,7 @@ internal class WindowedWidgetState(
 
     private fun attach() {
         widget.attach(
-            window.getNativeId(),
+            window.nativeId,
             ::onAttached,
             ::onAttachFailed,
             with(boundsListener.size) { Size(width, height) },

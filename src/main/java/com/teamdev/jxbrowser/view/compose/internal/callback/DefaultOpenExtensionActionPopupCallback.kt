@@ -21,7 +21,7 @@ internal class DefaultOpenExtensionActionPopupCallback(
         // already returned.
         scope.launch {
             val browser = params.popupBrowser()
-            val popup = PopupWindowState(browser, onFinish = { popups.remove(it) }, scope = scope)
+            val popup = PopupWindowState(browser, onClose = { popups.remove(it) }, scope = scope)
             popups += popup
         }
         // Proceeds at once, without waiting for the popup state to be created or added to

@@ -2,8 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.OpenFileCallback
 import com.teamdev.jxbrowser.view.compose.internal.components.addExtensionFilter
-import com.teamdev.jxbrowser.view.compose.internal.components.getSelectedFilePath
-import com.teamdev.jxbrowser.view.compose.internal.components.setDirectory
+import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
+import com.teamdev.jxbrowser.view.compose.internal.components.directory
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -20,13 +20,13 @@ internal class DefaultOpenFileCallback(private val window: Window) : OpenFileCal
             val fileChooser = JFileChooser()
             val description = params.filterDescription()
             val extensions = params.acceptableExtensions()
-            addExtensionFilter(fileChooser, description, extensions)
-            setDirectory(fileChooser, params.suggestedDirectory())
+            fileChooser.addExtensionFilter(description, extensions)
+            fileChooser.directory = params.suggestedDirectory()
             fileChooser.setAcceptAllFileFilterUsed(params.acceptAll())
             // The modal dialog blocks until closed; any result other than approve, such as closing
             // the window, is reported as cancel.
             if (fileChooser.showOpenDialog(window) == JFileChooser.APPROVE_OPTION) {
-                tell.open(fileChooser.getSelectedFilePath())
+                tell.open(fileChooser.selectedFilePath)
             } else {
                 tell.cancel()
             }

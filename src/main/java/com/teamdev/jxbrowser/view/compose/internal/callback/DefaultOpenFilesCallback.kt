@@ -2,7 +2,7 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.OpenFilesCallback
 import com.teamdev.jxbrowser.view.compose.internal.components.addExtensionFilter
-import com.teamdev.jxbrowser.view.compose.internal.components.getSelectedFilePaths
+import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePaths
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -19,11 +19,11 @@ internal class DefaultOpenFilesCallback(private val window: Window) : OpenFilesC
             val fileChooser = JFileChooser()
             val description = params.filterDescription()
             val extensions = params.acceptableExtensions()
-            addExtensionFilter(fileChooser, description, extensions)
+            fileChooser.addExtensionFilter(description, extensions)
             // Lets the user pick several files, which are spread into the vararg of open.
             fileChooser.setMultiSelectionEnabled(true)
             if (fileChooser.showOpenDialog(window) == JFileChooser.APPROVE_OPTION) {
-                tell.open(*fileChooser.getSelectedFilePaths())
+                tell.open(*fileChooser.selectedFilePaths)
             } else {
                 tell.cancel()
             }

@@ -1,8 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.OpenFolderCallback
-import com.teamdev.jxbrowser.view.compose.internal.components.getSelectedFilePath
-import com.teamdev.jxbrowser.view.compose.internal.components.setDirectory
+import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
+import com.teamdev.jxbrowser.view.compose.internal.components.directory
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -19,9 +19,9 @@ internal class DefaultOpenFolderCallback(private val window: Window) : OpenFolde
             val fileChooser = JFileChooser()
             // Only directories can be selected, so the path passed to open is a folder.
             fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY)
-            setDirectory(fileChooser, params.suggestedDirectory())
+            fileChooser.directory = params.suggestedDirectory()
             if (fileChooser.showOpenDialog(window) == JFileChooser.APPROVE_OPTION) {
-                tell.open(fileChooser.getSelectedFilePath())
+                tell.open(fileChooser.selectedFilePath)
             } else {
                 tell.cancel()
             }

@@ -19,13 +19,13 @@ internal class DefaultOpenPopupCallback(
     override fun on(params: OpenPopupCallback.Params): OpenPopupCallback.Response {
         scope.launch {
             // The list is snapshot state, so it is changed inside the scope rather than on the
-            // calling thread. Removing an entry through closePopup takes its window away.
+            // calling thread. Removing an entry through onClose takes its window away.
             popups.add(
                 PopupWindowState(
-                    popupBrowser = params.popupBrowser(),
+                    browser = params.popupBrowser(),
                     bounds = params.initialBounds(),
-                    closePopup = { popups.remove(it) },
-                    coroutineScope = scope,
+                    onClose = { popups.remove(it) },
+                    scope = scope,
                 )
             )
         }

@@ -1,9 +1,9 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.SaveAsPdfCallback
-import com.teamdev.jxbrowser.view.compose.internal.components.getSelectedFilePath
-import com.teamdev.jxbrowser.view.compose.internal.components.setDirectory
-import com.teamdev.jxbrowser.view.compose.internal.components.setFile
+import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
+import com.teamdev.jxbrowser.view.compose.internal.components.directory
+import com.teamdev.jxbrowser.view.compose.internal.components.file
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -17,12 +17,12 @@ internal class DefaultSaveAsPdfCallback(private val window: Window) : SaveAsPdfC
     override fun on(params: SaveAsPdfCallback.Params, tell: SaveAsPdfCallback.Action) {
         SwingUtilities.invokeLater {
             val fileChooser = JFileChooser()
-            setFile(fileChooser, params.suggestedFileName())
+            fileChooser.file = params.suggestedFileName()
             // The suggested directory is passed to the chooser as a string path.
-            setDirectory(fileChooser, params.suggestedDirectory().toString())
+            fileChooser.directory = params.suggestedDirectory().toString()
             // Any result other than approve, including closing the dialog, is reported as cancel.
             if (fileChooser.showSaveDialog(window) == JFileChooser.APPROVE_OPTION) {
-                tell.save(fileChooser.getSelectedFilePath())
+                tell.save(fileChooser.selectedFilePath)
             } else {
                 tell.cancel()
             }

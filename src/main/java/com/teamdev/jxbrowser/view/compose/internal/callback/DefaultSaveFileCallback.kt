@@ -3,8 +3,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 import com.teamdev.jxbrowser.browser.callback.SaveFileCallback
 import com.teamdev.jxbrowser.view.compose.internal.components.addExtensionFilter
 import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
-import com.teamdev.jxbrowser.view.compose.internal.components.setDirectory
-import com.teamdev.jxbrowser.view.compose.internal.components.setFile
+import com.teamdev.jxbrowser.view.compose.internal.components.directory
+import com.teamdev.jxbrowser.view.compose.internal.components.file
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -20,8 +20,8 @@ internal class DefaultSaveFileCallback(private val window: Window) : SaveFileCal
         SwingUtilities.invokeLater {
             val chooser = JFileChooser()
             chooser.addExtensionFilter(params.filterDescription(), params.acceptableExtensions())
-            chooser.setFile(params.suggestedFileName())
-            chooser.setDirectory(params.suggestedDirectory())
+            chooser.file = params.suggestedFileName()
+            chooser.directory = params.suggestedDirectory()
             chooser.isAcceptAllFileFilterUsed = params.acceptAll()
 
             // The save dialog is modal to the window; any result other than approval, such as

@@ -3,7 +3,7 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 import com.teamdev.jxbrowser.browser.callback.internal.ShowTextReplacementMenuCallback
 import com.teamdev.jxbrowser.browser.internal.TextReplacementMenu
 import com.teamdev.jxbrowser.browser.internal.rpc.ShowTextReplacementMenu
-import com.teamdev.jxbrowser.view.compose.internal.render.getNativeId
+import com.teamdev.jxbrowser.view.compose.internal.render.nativeId
 import java.awt.Window
 
 /**
@@ -17,7 +17,7 @@ internal class DefaultShowTextReplacementMenuCallback(
         // The selection is returned directly as the response, so this callback answers on the
         // calling thread rather than through a deferred action.
         val selectedSuggestion = TextReplacementMenu.show(
-            window.getNativeId(),
+            window.nativeId,
             params.occludedRect,
             params.primaryString,
             params.alternativeStringsList

@@ -1,8 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.StartDownloadCallback
-import com.teamdev.jxbrowser.view.compose.internal.components.getSelectedFilePath
-import com.teamdev.jxbrowser.view.compose.internal.components.setFile
+import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
+import com.teamdev.jxbrowser.view.compose.internal.components.file
 import java.awt.Window
 import javax.swing.JFileChooser
 import javax.swing.SwingUtilities
@@ -18,10 +18,10 @@ internal class DefaultStartDownloadCallback(private val window: Window) : StartD
         // answers.
         SwingUtilities.invokeLater {
             val fileChooser = JFileChooser()
-            fileChooser.setFile(params.download().target().suggestedFileName())
+            fileChooser.file = params.download().target().suggestedFileName()
             val result = fileChooser.showSaveDialog(window)
             if (result == JFileChooser.APPROVE_OPTION) {
-                tell.download(fileChooser.getSelectedFilePath())
+                tell.download(fileChooser.selectedFilePath)
             } else {
                 tell.cancel()
             }

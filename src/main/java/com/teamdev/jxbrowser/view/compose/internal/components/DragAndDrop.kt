@@ -42,7 +42,7 @@ private fun Modifier.dragSource(handler: ChromiumDragHandler): Modifier {
         {
             // Hands the drag scope to the handler once a drag gesture begins.
             detectDragGestures(
-                onDragStart = { currentScope.value.setDragScope(this) },
+                onDragStart = { currentScope.value.dragScope = this },
                 onDrag = { _, _ -> }
             )
         }

@@ -45,8 +45,8 @@ internal class ChromiumDragHandler(
             val image =
                 if (params.dragImage.size.isEmpty) null
                 else DragImage(
-                    offset = params.dragImageOffset,
-                    image = params.dragImage,
+                    protoOffset = params.dragImageOffset,
+                    bitmap = params.dragImage,
                 )
             val action = DragAction(
                 dropData = data,

@@ -14,7 +14,7 @@ import java.awt.Point as AwtPoint
 import java.awt.dnd.DropTargetDragEvent
 import java.awt.dnd.DropTargetDropEvent
 
-public class ChromiumDropTarget(
+internal class ChromiumDropTarget(
     private val widget: BrowserWidget,
     private val context: DragAndDropContext,
     private val externalDragEnabled: Boolean,

@@ -11,6 +11,6 @@ internal class WindowMovedListener(
 
     override fun componentMoved(e: ComponentEvent) {
         // Must be attached to a Window; any other component fails the cast.
-        onMove(getPosition(e.component as Window))
+        onMove((e.component as Window).position)
     }
 }

@@ -10,6 +10,6 @@ internal class WindowOpenedListener(
 
     override fun windowOpened(e: WindowEvent) {
         // Reports the position once, when the window is first shown.
-        onOpened(getPosition(e.window))
+        onOpened(e.window.position)
     }
 }

@@ -11,7 +11,7 @@ import com.teamdev.jxbrowser.browser.internal.rpc.UpdateDialogSurface
 import com.teamdev.jxbrowser.dsl.ui.Rect
 import com.teamdev.jxbrowser.event.Subscription
 import com.teamdev.jxbrowser.ui.Rect
-import com.teamdev.jxbrowser.view.compose.internal.render.getNativeId
+import com.teamdev.jxbrowser.view.compose.internal.render.nativeId
 import com.teamdev.jxbrowser.view.internal.mac.NsView
 import java.awt.Window
 import kotlinx.coroutines.CoroutineScope
@@ -85,7 +85,7 @@ class SharedSurfaceWebDialog(
 
     fun show(bounds: Rect) {
         nsView.show(
-            getNativeId(window),
+            window.nativeId,
             adjustedRelativeToParent(bounds)
         )
     }

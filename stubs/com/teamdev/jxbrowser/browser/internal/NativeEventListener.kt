@@ -1,0 +1,50 @@
+// Stand-in for the browser engine's API: the native input listener. Native-only: it records
+// what it was told and reads no native input.
+package com.teamdev.jxbrowser.browser.internal
+
+import com.teamdev.jxbrowser.ui.Rect
+import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeKeyEvent
+import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeMouseEvent
+import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeWindowsTouchEvent
+
+class NativeEventListener private constructor(val interceptor: EventInterceptor) {
+    var isActive = false
+        private set
+    var bounds: Rect = Rect.empty()
+        private set
+    var isMouseInside = false
+        private set
+
+    fun start(windowHandle: Long, hasFocus: Boolean) {
+        isActive = true
+    }
+
+    fun stop() {
+        isActive = false
+    }
+
+    fun updateBounds(bounds: Rect) {
+        this.bounds = bounds
+    }
+
+    fun mouseEntered() {
+        isMouseInside = true
+    }
+
+    fun mouseExited() {
+        isMouseInside = false
+    }
+
+    interface EventInterceptor {
+        enum class MouseEventType { PRESS, RELEASE, MOVE }
+
+        fun intercept(keyEvent: NativeKeyEvent)
+        fun intercept(mouseEvent: NativeMouseEvent, eventType: MouseEventType)
+        fun intercept(touchEvent: NativeWindowsTouchEvent)
+    }
+
+    companion object {
+        @JvmStatic
+        fun createDpiAware(widget: BrowserWidget, interceptor: EventInterceptor) = NativeEventListener(interceptor)
+    }
+}
