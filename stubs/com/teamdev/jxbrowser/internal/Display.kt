@@ -12,7 +12,7 @@ class Display private constructor(private val id: String) {
         /** The default screen; "headless" when the JVM has no screens. */
         @JvmStatic fun primaryDisplay() = Display(
             if (GraphicsEnvironment.isHeadless()) "headless"
-            else GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice.idString
+            else GraphicsEnvironment.getLocalGraphicsEnvironment().defaultScreenDevice.getIDstring()
         )
     }
 }

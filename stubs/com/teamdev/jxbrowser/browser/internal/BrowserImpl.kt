@@ -56,7 +56,7 @@ class BrowserImpl internal constructor(private val engine: Engine) : Callbacks()
     override fun close() {
         if (closed) return
         closed = true
-        fire(BrowserClosed(this))
+        fire(BrowserClosed())
     }
 
     private companion object {

@@ -12,6 +12,7 @@ import com.teamdev.jxbrowser.callback.internal.Callbacks
 import com.teamdev.jxbrowser.ui.Point
 import com.teamdev.jxbrowser.ui.Rect
 import com.teamdev.jxbrowser.ui.Size
+import com.teamdev.jxbrowser.ui.event.InputEvent
 import com.teamdev.jxbrowser.ui.event.KeyTyped
 import com.teamdev.jxbrowser.ui.event.internal.rpc.KeyModifiers
 import java.util.concurrent.CopyOnWriteArrayList
@@ -23,7 +24,7 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
     /** Every call the view made, by name and arguments, in order: "focus", "bounds ..." etc. */
     val calls: MutableList<String> = CopyOnWriteArrayList()
     /** The input events dispatched to the page, in order. */
-    val events: MutableList<Any> = CopyOnWriteArrayList()
+    val events: MutableList<InputEvent> = CopyOnWriteArrayList()
     val typedText = StringBuilder()
     var lastDrop: DropData? = null
         private set
@@ -42,7 +43,7 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
 
     fun ime(): Ime = ime
 
-    fun dispatch(event: Any) {
+    fun dispatch(event: InputEvent) {
         events += event
         if (event is KeyTyped) typedText.append(event.keyChar())
         paint()

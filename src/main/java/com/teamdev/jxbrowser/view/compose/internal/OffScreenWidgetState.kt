@@ -154,7 +154,7 @@ internal abstract class OffScreenWidgetState(private val widget: BrowserWidget,
      * Bounds go to the native listener in window coordinates, while the drop target gets root
      * coordinates plus the window position.
      */
-    fun onPositioned(coords: LayoutCoordinates, density: Density) {
+    open fun onPositioned(coords: LayoutCoordinates, density: Density) {
         // The display id is not tracked on Linux, so the widget keeps its last reported display
         // there.
         if (!Environment.isLinux()) {

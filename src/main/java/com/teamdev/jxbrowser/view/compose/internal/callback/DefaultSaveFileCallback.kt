@@ -1,6 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.SaveFileCallback
+import com.teamdev.jxbrowser.browser.callback.SaveFileCallback.Action
+import com.teamdev.jxbrowser.browser.callback.SaveFileCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.addExtensionFilter
 import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
 import com.teamdev.jxbrowser.view.compose.internal.components.directory

@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.callback.SavePasswordCallback
+import com.teamdev.jxbrowser.browser.callback.SavePasswordCallback.Action
+import com.teamdev.jxbrowser.browser.callback.SavePasswordCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.DialogState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.SavePasswordDialogState
 import kotlinx.coroutines.CoroutineScope

@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.callback.SaveUserDataProfileCallback
+import com.teamdev.jxbrowser.browser.callback.SaveUserDataProfileCallback.Action
+import com.teamdev.jxbrowser.browser.callback.SaveUserDataProfileCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.DialogState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.SaveUserDataDialogState
 import kotlinx.coroutines.CoroutineScope

@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.callback.SelectClientCertificateCallback
+import com.teamdev.jxbrowser.browser.callback.SelectClientCertificateCallback.Action
+import com.teamdev.jxbrowser.browser.callback.SelectClientCertificateCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.DialogState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.SelectCertificateDialogState
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.SelectColorCallback
+import com.teamdev.jxbrowser.browser.callback.SelectColorCallback.Action
+import com.teamdev.jxbrowser.browser.callback.SelectColorCallback.Params
 
 /**
  * Displays the [SelectColorDialog] so that the user can choose a color and return it

@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.MutableState
 import com.teamdev.jxbrowser.browser.callback.ShowContextMenuCallback
+import com.teamdev.jxbrowser.browser.callback.ShowContextMenuCallback.Action
+import com.teamdev.jxbrowser.browser.callback.ShowContextMenuCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.menu.ContextMenuState
 import com.teamdev.jxbrowser.view.compose.internal.components.menu.SpellCheckMenuState
 import kotlinx.coroutines.CoroutineScope

@@ -3,6 +3,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 import androidx.compose.runtime.MutableState
 import com.teamdev.jxbrowser.browser.Browser
 import com.teamdev.jxbrowser.browser.callback.internal.ShowSuggestionsCallback
+import com.teamdev.jxbrowser.browser.callback.internal.ShowSuggestionsCallback.Action
+import com.teamdev.jxbrowser.browser.callback.internal.ShowSuggestionsCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.menu.SuggestionsPopupState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.internal.ShowTextReplacementMenuCallback
+import com.teamdev.jxbrowser.browser.callback.internal.ShowTextReplacementMenuCallback.Response
 import com.teamdev.jxbrowser.browser.internal.TextReplacementMenu
 import com.teamdev.jxbrowser.browser.internal.rpc.ShowTextReplacementMenu
 import com.teamdev.jxbrowser.view.compose.internal.render.nativeId

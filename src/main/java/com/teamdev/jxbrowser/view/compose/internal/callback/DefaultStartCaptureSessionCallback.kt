@@ -1,6 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.StartCaptureSessionCallback
+import com.teamdev.jxbrowser.browser.callback.StartCaptureSessionCallback.Action
+import com.teamdev.jxbrowser.browser.callback.StartCaptureSessionCallback.Params
 
 /**
  * The default implementation of [StartCaptureSessionCallback] that shows the select source dialog

@@ -1,6 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import com.teamdev.jxbrowser.browser.callback.StartDownloadCallback
+import com.teamdev.jxbrowser.browser.callback.StartDownloadCallback.Action
+import com.teamdev.jxbrowser.browser.callback.StartDownloadCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.selectedFilePath
 import com.teamdev.jxbrowser.view.compose.internal.components.file
 import java.awt.Window

@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.callback.UpdatePasswordCallback
+import com.teamdev.jxbrowser.browser.callback.UpdatePasswordCallback.Action
+import com.teamdev.jxbrowser.browser.callback.UpdatePasswordCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.DialogState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.UpdatePasswordDialogState
 import kotlinx.coroutines.CoroutineScope

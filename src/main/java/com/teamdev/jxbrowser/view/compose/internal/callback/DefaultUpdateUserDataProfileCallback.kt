@@ -2,6 +2,8 @@ package com.teamdev.jxbrowser.view.compose.internal.callback
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.callback.UpdateUserDataProfileCallback
+import com.teamdev.jxbrowser.browser.callback.UpdateUserDataProfileCallback.Action
+import com.teamdev.jxbrowser.browser.callback.UpdateUserDataProfileCallback.Params
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.DialogState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.UpdateUserDataDialogState
 import kotlinx.coroutines.CoroutineScope

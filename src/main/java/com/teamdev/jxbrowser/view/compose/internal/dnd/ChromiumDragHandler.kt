@@ -78,7 +78,7 @@ internal class ChromiumDragHandler(
                 // On macOS the image offset is scaled up with this scope; elsewhere it is used as
                 // is.
                 if (Environment.isMac()) {
-                    scaledUp(it.offset, this)
+                    it.offset.scaledUp(this)
                 } else {
                     it.offset
                 }

@@ -64,17 +64,17 @@ internal fun AwtTransferable.fillDropData(dataTypes: List<DataType>): DropData {
  * operation mask.
  */
 internal fun DropTargetDragEvent.dragOperationMask(): Int {
-    // Each AWT source action sets its own value. For example, COPY plus MOVE gives 2 or 0x10 =
-    // 0x12. LINK's 3 also includes the bits of COPY's 2.
+    // Each AWT source action sets its own bit: COPY 1, LINK 2 and MOVE 0x10. For example, COPY
+    // plus MOVE gives 1 or 0x10 = 0x11.
     var mask = 0
     if (sourceActions and TransferHandler.COPY == TransferHandler.COPY) {
-        mask = mask or 2
+        mask = mask or 1
     }
     if (sourceActions and TransferHandler.MOVE == TransferHandler.MOVE) {
         mask = mask or 0x10
     }
     if (sourceActions and TransferHandler.LINK == TransferHandler.LINK) {
-        mask = mask or 3
+        mask = mask or 2
     }
     return mask
 }

@@ -1,5 +1,6 @@
 package com.teamdev.jxbrowser.view.compose.internal.components.menu
 
+import androidx.compose.ui.unit.DpOffset
 import com.teamdev.jxbrowser.browser.Browser
 import com.teamdev.jxbrowser.browser.callback.ShowContextMenuCallback
 
@@ -10,6 +11,7 @@ internal sealed class ContextMenuState(
 ) : AutoCloseable {
 
     val browser: Browser = params.browser()
+    val location: DpOffset = params.location().toDp()
 
     /**
      * Closes the callback action before onClose runs, so the owner is notified only afterwards.

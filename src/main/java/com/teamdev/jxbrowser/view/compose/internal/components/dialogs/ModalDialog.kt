@@ -1,0 +1,56 @@
+package com.teamdev.jxbrowser.view.compose.internal.components.dialogs
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Button
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.type
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogWindow
+import androidx.compose.ui.window.rememberDialogState
+
+/**
+ * A modal window over the current one, with the [title] in its title bar, the [message], the
+ * optional [middle] content and a row of [buttons].
+ *
+ * Closing the window or pressing Escape calls [onClose].
+ */
+@Composable
+internal fun ModalDialog(
+    onClose: () -> Unit,
+    title: String,
+    message: String,
+    middle: (@Composable () -> Unit)? = null,
+    buttons: List<ButtonState>,
+) {
+    // The unspecified height makes the window fit its content.
+    DialogWindow(
+        onCloseRequest = onClose,
+        state = rememberDialogState(size = DpSize(400.dp, Dp.Unspecified)),
+        title = title,
+        resizable = false,
+        onPreviewKeyEvent = {
+            val escape = it.key == Key.Escape && it.type == KeyEventType.KeyDown
+            if (escape) onClose()
+            escape
+        },
+    ) {
+        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(message)
+            middle?.invoke()
+            Row(Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                buttons.forEach { Button(onClick = it.onClick) { Text(it.text) } }
+            }
+        }
+    }
+}
