@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -13,7 +14,6 @@ import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.input.key.KeyEventType
 import androidx.compose.ui.input.key.key
 import androidx.compose.ui.input.key.type
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindow
@@ -33,10 +33,10 @@ internal fun ModalDialog(
     middle: (@Composable () -> Unit)? = null,
     buttons: List<ButtonState>,
 ) {
-    // The unspecified height makes the window fit its content.
+    // The unspecified size makes the window fit its content, which has a fixed width.
     DialogWindow(
         onCloseRequest = onClose,
-        state = rememberDialogState(size = DpSize(400.dp, Dp.Unspecified)),
+        state = rememberDialogState(size = DpSize.Unspecified),
         title = title,
         resizable = false,
         onPreviewKeyEvent = {
@@ -45,7 +45,10 @@ internal fun ModalDialog(
             escape
         },
     ) {
-        Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(16.dp)) {
+        Column(
+            Modifier.width(400.dp).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(16.dp),
+        ) {
             Text(message)
             middle?.invoke()
             Row(Modifier.align(Alignment.End), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
