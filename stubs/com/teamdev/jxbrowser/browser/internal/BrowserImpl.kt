@@ -17,6 +17,7 @@ class BrowserImpl internal constructor(private val engine: Engine) : Callbacks()
     private val id = BrowserId(ids.incrementAndGet())
     private val widget = BrowserWidget(this)
     private val dragAndDrop = DragAndDrop()
+    private val page = Page(this)
     internal val webDialogs = ConcurrentHashMap<Long, WebDialog>()
 
     @Volatile
@@ -31,6 +32,9 @@ class BrowserImpl internal constructor(private val engine: Engine) : Callbacks()
     fun id(): BrowserId = id
 
     fun widget(): BrowserWidget = widget
+
+    /** Engine side: the page, which raises dialogs, popups and menus on command. */
+    fun page(): Page = page
 
     override fun engine(): Engine = engine
 

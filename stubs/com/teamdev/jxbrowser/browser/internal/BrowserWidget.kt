@@ -26,6 +26,7 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
     /** The input events dispatched to the page, in order. */
     val events: MutableList<InputEvent> = CopyOnWriteArrayList()
     val typedText = StringBuilder()
+    private val line = StringBuilder()
     var lastDrop: DropData? = null
         private set
     var bounds: Rect = Rect.empty()
@@ -45,7 +46,16 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
 
     fun dispatch(event: InputEvent) {
         events += event
-        if (event is KeyTyped) typedText.append(event.keyChar())
+        if (event is KeyTyped) {
+            // Enter runs the typed line as a command of the page.
+            if (event.keyChar() == '\n' || event.keyChar() == '\r') {
+                browser.page().run(line.toString())
+                line.clear()
+            } else {
+                typedText.append(event.keyChar())
+                line.append(event.keyChar())
+            }
+        }
         paint()
     }
 
@@ -99,11 +109,15 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
         val callback = get(PaintCallback::class.java) ?: return
         val drop = lastDrop?.let { "url=${it.url} text=${it.text} html=${it.html} files=${it.filesList.size}" }
         val request = frame.paint(bounds.size(), listOf(
-            "Typed: $typedText",
+            "Typed: $line",
             "Composition: ${ime.composition}",
             "Last input: ${events.lastOrNull() ?: ""}",
             "Last drop: ${drop ?: ""}",
-            "Focused: $isFocused",
+            "Page: ${browser.page().lastAnswer}",
+            "Type a page command and Enter: alert, confirm, prompt, beforeunload, repost, external,",
+            "password, card, address, certificate, open, openfiles, folder, save, pdf, download,",
+            "print, color, capture, pdfpassword, spell <word>, suggest, popup, extension, webdialog,",
+            "title <text>, tooltip <text>, cursor <HAND|WAIT|...>, tab, drag <text>",
         )) ?: return
         callback.on(Paint.Request(request))
     }

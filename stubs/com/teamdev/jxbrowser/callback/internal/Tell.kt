@@ -19,12 +19,20 @@ open class Tell {
     var arguments: List<Any?> = emptyList()
         private set
 
+    /** Engine side: told the answer once it comes. */
+    @Volatile
+    var onAnswer: (Tell) -> Unit = {}
+
     protected fun answer(name: String, vararg args: Any?) {
         check(answer == null) { "The callback was answered already with $answer" }
         arguments = args.toList()
         answer = name
         answered.countDown()
+        onAnswer(this)
     }
+
+    override fun toString() = "$answer${if (arguments.isEmpty()) "" else " $arguments"}"
+
 
     /** Waits for the answer; true if it came within the time. */
     fun await(millis: Long): Boolean = answered.await(millis, TimeUnit.MILLISECONDS)

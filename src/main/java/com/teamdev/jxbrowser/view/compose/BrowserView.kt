@@ -45,13 +45,14 @@ public fun WindowScope.BrowserView(
             onDispose { widget.disableDndSupport() }
         }
     }
+    // Menus are placed relative to the page, so they share its box.
     Box(modifier) {
         RenderWidget(widget)
+        state.contextMenu.value?.let { ContextMenu(it) }
+        state.suggestionsPopup.value?.let { SuggestionsPopup(it) }
     }
     // Dialogs are modal: they are shown one at a time, in the order they were opened.
     state.dialogs.firstOrNull()?.let { Dialog(it) }
-    state.contextMenu.value?.let { ContextMenu(it) }
-    state.suggestionsPopup.value?.let { SuggestionsPopup(it) }
     state.popups.forEach {
         key(it) { PopupWindow(it) }
     }
