@@ -98,7 +98,6 @@ class Page internal constructor(private val browser: BrowserImpl) {
         if (browser.callback(CreatePopupCallback::class.java)?.on(CreatePopupCallback.Params(url))?.answer != "create") return null
         val popup = browser.engine().newBrowser()
         browser.callback(OpenPopupCallback::class.java)?.on(OpenPopupCallback.Params(popup, Rect.of(100, 100, 400, 300)))
-        (popup as BrowserImpl).fire(TitleChanged(url))
         return null
     }
 
