@@ -19,14 +19,15 @@ internal data class MouseData(
     var scrollType: ScrollType = ScrollType.SCROLL_TYPE_UNSPECIFIED,
 )
 
-/** The values every mouse event carries: where it happened and the keys held. */
+/** The values a mouse event carries: where it happened, the buttons and keys held, the wheel. */
 abstract class MouseInputEvent internal constructor(internal val data: MouseData) : InputEvent {
     fun location() = data.location
     fun locationOnScreen() = data.locationOnScreen
+    fun button() = data.button
+    fun clickCount() = data.clickCount
+    fun mouseModifiers() = data.mouseModifiers
     fun keyModifiers() = data.keyModifiers
-    internal open fun details(): List<Any> = emptyList()
-    override fun toString() = (listOf(data.location.x(), data.location.y()) + details())
-        .joinToString(", ", "${javaClass.simpleName}(", ")")
+    override fun toString() = "${javaClass.simpleName}(${data.location.x()}, ${data.location.y()}, ${data.button}, ${data.clickCount})"
 }
 
 /** Builds a mouse event of type [E]; [B] is the concrete builder. */
@@ -35,21 +36,16 @@ abstract class MouseEventBuilder<B : MouseEventBuilder<B, E>, E> internal constr
     @Suppress("UNCHECKED_CAST")
     internal fun set(change: MouseData.() -> Unit): B = (this as B).also { data.change() }
     fun locationOnScreen(location: Point) = set { locationOnScreen = location }
+    fun button(button: MouseButton) = set { this.button = button }
+    fun clickCount(clickCount: Int) = set { this.clickCount = clickCount }
+    fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
     fun keyModifiers(keyModifiers: KeyModifiers) = set { this.keyModifiers = keyModifiers }
     abstract fun build(): E
 }
 
 /** A mouse button went down. */
 class MousePressed private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun button() = data.button
-    fun clickCount() = data.clickCount
-    fun mouseModifiers() = data.mouseModifiers
-    override fun details() = listOf(data.button, data.clickCount)
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MousePressed>(location) {
-        fun button(button: MouseButton) = set { this.button = button }
-        fun clickCount(clickCount: Int) = set { this.clickCount = clickCount }
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MousePressed(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -57,15 +53,7 @@ class MousePressed private constructor(data: MouseData) : MouseInputEvent(data) 
 
 /** A mouse button went up. */
 class MouseReleased private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun button() = data.button
-    fun clickCount() = data.clickCount
-    fun mouseModifiers() = data.mouseModifiers
-    override fun details() = listOf(data.button, data.clickCount)
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseReleased>(location) {
-        fun button(button: MouseButton) = set { this.button = button }
-        fun clickCount(clickCount: Int) = set { this.clickCount = clickCount }
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MouseReleased(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -73,13 +61,7 @@ class MouseReleased private constructor(data: MouseData) : MouseInputEvent(data)
 
 /** The mouse came over the widget. */
 class MouseEntered private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun button() = data.button
-    fun mouseModifiers() = data.mouseModifiers
-    override fun details() = listOf(data.button)
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseEntered>(location) {
-        fun button(button: MouseButton) = set { this.button = button }
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MouseEntered(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -87,13 +69,7 @@ class MouseEntered private constructor(data: MouseData) : MouseInputEvent(data) 
 
 /** The mouse left the widget. */
 class MouseExited private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun button() = data.button
-    fun mouseModifiers() = data.mouseModifiers
-    override fun details() = listOf(data.button)
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseExited>(location) {
-        fun button(button: MouseButton) = set { this.button = button }
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MouseExited(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -101,10 +77,7 @@ class MouseExited private constructor(data: MouseData) : MouseInputEvent(data) {
 
 /** The mouse moved with no button down. */
 class MouseMoved private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun mouseModifiers() = data.mouseModifiers
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseMoved>(location) {
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MouseMoved(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -112,13 +85,7 @@ class MouseMoved private constructor(data: MouseData) : MouseInputEvent(data) {
 
 /** The mouse moved with a button down. */
 class MouseDragged private constructor(data: MouseData) : MouseInputEvent(data) {
-    fun button() = data.button
-    fun mouseModifiers() = data.mouseModifiers
-    override fun details() = listOf(data.button)
-
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseDragged>(location) {
-        fun button(button: MouseButton) = set { this.button = button }
-        fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
         override fun build() = MouseDragged(data.copy())
     }
     companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
@@ -129,7 +96,7 @@ class MouseWheel private constructor(data: MouseData) : MouseInputEvent(data) {
     fun deltaX() = data.deltaX
     fun deltaY() = data.deltaY
     fun scrollType() = data.scrollType
-    override fun details() = listOf(data.deltaX, data.deltaY, data.scrollType)
+    override fun toString() = "MouseWheel(${data.location.x()}, ${data.location.y()}, ${data.deltaX}, ${data.deltaY}, ${data.scrollType})"
 
     class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseWheel>(location) {
         fun deltaX(deltaX: Float) = set { this.deltaX = deltaX }
