@@ -48,12 +48,13 @@ class BrowserWidget internal constructor(private val browser: BrowserImpl) : Cal
         events += event
         if (event is KeyTyped) {
             // Enter runs the typed line as a command of the page.
-            if (event.keyChar() == '\n' || event.keyChar() == '\r') {
-                browser.page().run(line.toString())
-                line.clear()
-            } else {
-                typedText.append(event.keyChar())
-                line.append(event.keyChar())
+            when (val char = event.keyChar()) {
+                '\n', '\r' -> browser.page().run(line.toString()).also { line.clear() }
+                '\b' -> if (line.isNotEmpty()) line.setLength(line.length - 1)
+                else -> if (!char.isISOControl()) {
+                    typedText.append(char)
+                    line.append(char)
+                }
             }
         }
         paint()
