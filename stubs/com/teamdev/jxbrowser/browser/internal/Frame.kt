@@ -10,8 +10,8 @@ import java.awt.Font
 import java.awt.RenderingHints
 import java.awt.image.BufferedImage
 
-/** Draws a [background] and lines of text into one memory region, BGRA premultiplied. */
-internal class Frame(private val background: Int = 0xF4F6FA) {
+/** Draws a [fill] colour and lines of text into one memory region, BGRA premultiplied. */
+internal class Frame(private val fill: Int = 0xF4F6FA) {
     private val memoryId = ToolkitLibrary.instance().allocate()
 
     /** Paints a frame of [size], or returns null for an empty size. */
@@ -22,7 +22,7 @@ internal class Frame(private val background: Int = 0xF4F6FA) {
         val image = BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB_PRE)
         with(image.createGraphics()) {
             setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
-            color = Color(background)
+            color = Color(fill)
             fillRect(0, 0, width, height)
             color = Color(0x1F2937)
             font = Font(Font.SANS_SERIF, Font.PLAIN, 16)

@@ -12,7 +12,7 @@ import com.teamdev.jxbrowser.ui.Rect
 
 class WebDialog(browser: Browser, private val id: Long) : Callbacks() {
     private val browser = browser as BrowserImpl
-    private val frame = Frame(background = 0xDCE3EE)
+    private val frame = Frame(fill = 0xDCE3EE)
     var bounds: Rect = Rect.empty()
         private set
 
