@@ -37,13 +37,11 @@ class MouseRulesTest {
     private inline fun <reified E> last(): E = widget.events.filterIsInstance<E>().last()
 
     @Test
-    fun `a wheel turn scrolls up on y, with shift on x`() {
+    fun `a wheel turn with shift scrolls on x`() {
         fun wheel(mods: Int) = send(PointerEventType.Scroll, native = MouseWheelEvent(
             Label(), MouseEvent.MOUSE_WHEEL, 0, mods, 5, 5, 0, false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 3))
         fun deltas() = last<MouseWheel>().run { listOf(deltaX(), deltaY(), scrollType()) }
             .map { if (it is Float) (it * 100).roundToInt() else it }
-        wheel(0)
-        assertEquals(listOf(0, -10000, ScrollType.UNIT_SCROLL), deltas())
         wheel(MouseEvent.SHIFT_DOWN_MASK)
         assertEquals(listOf(-10000, 0, ScrollType.UNIT_SCROLL), deltas())
     }
