@@ -26,6 +26,7 @@ import com.teamdev.jxbrowser.view.compose.internal.optionDialogCallbacks
 import com.teamdev.jxbrowser.view.compose.internal.popupCallbacks
 import com.teamdev.jxbrowser.view.compose.internal.showTextReplacementCallback
 import com.teamdev.jxbrowser.view.compose.internal.webDialogCallbacks
+import com.teamdev.jxbrowser.view.compose.popup.PopupWindowState
 import java.awt.Window
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -54,8 +55,7 @@ public class BrowserViewState internal constructor(
         }
     }
     internal val dialogs: SnapshotStateList<DialogState> = mutableStateListOf()
-    internal val popups: SnapshotStateList<com.teamdev.jxbrowser.view.compose.popup.PopupWindowState> =
-        mutableStateListOf()
+    internal val popups: SnapshotStateList<PopupWindowState> = mutableStateListOf()
     internal val contextMenu: MutableState<ContextMenuState?> = mutableStateOf(null)
     internal val suggestionsPopup: MutableState<SuggestionsPopupState?> = mutableStateOf(null)
 
