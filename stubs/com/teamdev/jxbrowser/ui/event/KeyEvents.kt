@@ -21,30 +21,24 @@ abstract class KeyInputEvent internal constructor(internal val data: KeyData) : 
     override fun toString() = "${javaClass.simpleName}(${data.keyCode}, ${data.keyLocation}${details()})"
 }
 
-/** Builds a key event of type [E]; [B] is the concrete builder. */
-abstract class KeyEventBuilder<B : KeyEventBuilder<B, E>, E> internal constructor(keyCode: KeyCode) {
-    internal val data = KeyData(keyCode)
-    @Suppress("UNCHECKED_CAST")
-    internal fun set(change: KeyData.() -> Unit): B = (this as B).also { data.change() }
+/** Builds a key event of type [E] with the values its callers set. */
+class KeyEventBuilder<E> internal constructor(keyCode: KeyCode, private val create: (KeyData) -> E) {
+    private val data = KeyData(keyCode)
+    private fun set(change: KeyData.() -> Unit) = also { data.change() }
     fun keyLocation(keyLocation: KeyLocation) = set { this.keyLocation = keyLocation }
     fun keyModifiers(keyModifiers: KeyModifiers) = set { this.keyModifiers = keyModifiers }
-    abstract fun build(): E
+    fun keyChar(keyChar: Char) = set { this.keyChar = keyChar }
+    fun build(): E = create(data.copy())
 }
 
 /** A key went down. */
 class KeyPressed private constructor(data: KeyData) : KeyInputEvent(data) {
-    class Builder internal constructor(keyCode: KeyCode) : KeyEventBuilder<Builder, KeyPressed>(keyCode) {
-        override fun build() = KeyPressed(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = Builder(keyCode) }
+    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = KeyEventBuilder(keyCode, ::KeyPressed) }
 }
 
 /** A key went up. */
 class KeyReleased private constructor(data: KeyData) : KeyInputEvent(data) {
-    class Builder internal constructor(keyCode: KeyCode) : KeyEventBuilder<Builder, KeyReleased>(keyCode) {
-        override fun build() = KeyReleased(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = Builder(keyCode) }
+    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = KeyEventBuilder(keyCode, ::KeyReleased) }
 }
 
 /** A key typed a character. */
@@ -52,9 +46,5 @@ class KeyTyped private constructor(data: KeyData) : KeyInputEvent(data) {
     fun keyChar() = data.keyChar
     override fun details() = ", '${data.keyChar}'"
 
-    class Builder internal constructor(keyCode: KeyCode) : KeyEventBuilder<Builder, KeyTyped>(keyCode) {
-        fun keyChar(keyChar: Char) = set { this.keyChar = keyChar }
-        override fun build() = KeyTyped(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = Builder(keyCode) }
+    companion object { @JvmStatic fun newBuilder(keyCode: KeyCode) = KeyEventBuilder(keyCode, ::KeyTyped) }
 }

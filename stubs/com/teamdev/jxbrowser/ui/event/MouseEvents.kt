@@ -30,65 +30,49 @@ abstract class MouseInputEvent internal constructor(internal val data: MouseData
     override fun toString() = "${javaClass.simpleName}(${data.location.x()}, ${data.location.y()}, ${data.button}, ${data.clickCount})"
 }
 
-/** Builds a mouse event of type [E]; [B] is the concrete builder. */
-abstract class MouseEventBuilder<B : MouseEventBuilder<B, E>, E> internal constructor(location: Point) {
-    internal val data = MouseData(location)
-    @Suppress("UNCHECKED_CAST")
-    internal fun set(change: MouseData.() -> Unit): B = (this as B).also { data.change() }
+/** Builds a mouse event of type [E] with the values its callers set. */
+class MouseEventBuilder<E> internal constructor(location: Point, private val create: (MouseData) -> E) {
+    private val data = MouseData(location)
+    private fun set(change: MouseData.() -> Unit) = also { data.change() }
     fun locationOnScreen(location: Point) = set { locationOnScreen = location }
     fun button(button: MouseButton) = set { this.button = button }
     fun clickCount(clickCount: Int) = set { this.clickCount = clickCount }
     fun mouseModifiers(modifiers: MouseModifiers) = set { mouseModifiers = modifiers }
     fun keyModifiers(keyModifiers: KeyModifiers) = set { this.keyModifiers = keyModifiers }
-    abstract fun build(): E
+    fun deltaX(deltaX: Float) = set { this.deltaX = deltaX }
+    fun deltaY(deltaY: Float) = set { this.deltaY = deltaY }
+    fun scrollType(scrollType: ScrollType) = set { this.scrollType = scrollType }
+    fun build(): E = create(data.copy())
 }
 
 /** A mouse button went down. */
 class MousePressed private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MousePressed>(location) {
-        override fun build() = MousePressed(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MousePressed) }
 }
 
 /** A mouse button went up. */
 class MouseReleased private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseReleased>(location) {
-        override fun build() = MouseReleased(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseReleased) }
 }
 
 /** The mouse came over the widget. */
 class MouseEntered private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseEntered>(location) {
-        override fun build() = MouseEntered(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseEntered) }
 }
 
 /** The mouse left the widget. */
 class MouseExited private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseExited>(location) {
-        override fun build() = MouseExited(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseExited) }
 }
 
 /** The mouse moved with no button down. */
 class MouseMoved private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseMoved>(location) {
-        override fun build() = MouseMoved(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseMoved) }
 }
 
 /** The mouse moved with a button down. */
 class MouseDragged private constructor(data: MouseData) : MouseInputEvent(data) {
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseDragged>(location) {
-        override fun build() = MouseDragged(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseDragged) }
 }
 
 /** The mouse wheel turned. */
@@ -98,11 +82,5 @@ class MouseWheel private constructor(data: MouseData) : MouseInputEvent(data) {
     fun scrollType() = data.scrollType
     override fun toString() = "MouseWheel(${data.location.x()}, ${data.location.y()}, ${data.deltaX}, ${data.deltaY}, ${data.scrollType})"
 
-    class Builder internal constructor(location: Point) : MouseEventBuilder<Builder, MouseWheel>(location) {
-        fun deltaX(deltaX: Float) = set { this.deltaX = deltaX }
-        fun deltaY(deltaY: Float) = set { this.deltaY = deltaY }
-        fun scrollType(scrollType: ScrollType) = set { this.scrollType = scrollType }
-        override fun build() = MouseWheel(data.copy())
-    }
-    companion object { @JvmStatic fun newBuilder(location: Point) = Builder(location) }
+    companion object { @JvmStatic fun newBuilder(location: Point) = MouseEventBuilder(location, ::MouseWheel) }
 }
