@@ -12,6 +12,7 @@ import java.awt.datatransfer.DataFlavor.*
 import java.awt.dnd.*
 import java.awt.dnd.DnDConstants.*
 import java.io.File
+import java.io.IOException
 import kotlin.test.*
 
 class DropRulesTest {
@@ -24,7 +25,8 @@ class DropRulesTest {
         val map = mapOf(*pairs)
         override fun getTransferDataFlavors() = map.keys.toTypedArray()
         override fun isDataFlavorSupported(flavor: DataFlavor) = flavor in map
-        override fun getTransferData(flavor: DataFlavor) = map[flavor] ?: throw UnsupportedFlavorException(flavor)
+        override fun getTransferData(flavor: DataFlavor) =
+            map[flavor]?.also { if (it is IOException) throw it } ?: throw UnsupportedFlavorException(flavor)
     }
 
     private fun drop(vararg pairs: Pair<DataFlavor, Any>) = data(*pairs).fillDropData(types)
@@ -44,8 +46,10 @@ class DropRulesTest {
     }
 
     @Test
-    fun `a failing type is skipped`() =
+    fun `a failing type is skipped`() {
         assertEquals("t" to 0, drop(javaFileListFlavor to "no list", s("text/plain") to "t").run { text to filesList.size })
+        assertEquals("t" to "", drop(s("text/html") to IOException("unreadable"), s("text/plain") to "t").run { text to html })
+    }
 
     @Test
     fun `support needs no flavors or a known one`() {

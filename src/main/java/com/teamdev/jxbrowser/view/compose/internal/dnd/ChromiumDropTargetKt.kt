@@ -43,7 +43,7 @@ internal fun AwtTransferable.fillDropData(dataTypes: List<DataType>): DropData {
             // filled.
             try {
                 it.fillDropData(this, this@fillDropData)
-            } catch (e: RuntimeException) {
+            } catch (e: Exception) {
                 Logger.debug("Failed to read data from drag-n-drop", e)
             }
         }
