@@ -7,7 +7,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.teamdev.jxbrowser.browser.Browser
 import com.teamdev.jxbrowser.browser.callback.BrowserCallback
-import com.teamdev.jxbrowser.browser.event.BrowserClosed
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl
 import com.teamdev.jxbrowser.callback.internal.DefaultCallbacks
 import com.teamdev.jxbrowser.engine.RenderingMode
@@ -29,7 +28,6 @@ import com.teamdev.jxbrowser.view.compose.internal.webDialogCallbacks
 import com.teamdev.jxbrowser.view.compose.popup.PopupWindowState
 import java.awt.Window
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * What a [BrowserView] shows for one browser: its render widget, the open dialogs, popups and
@@ -59,9 +57,6 @@ public class BrowserViewState internal constructor(
     internal val contextMenu: MutableState<ContextMenuState?> = mutableStateOf(null)
     internal val suggestionsPopup: MutableState<SuggestionsPopupState?> = mutableStateOf(null)
 
-    // The view goes away with its browser.
-    private val browserClosed = browser.on(BrowserClosed::class.java) { scope.launch { close() } }
-
     init {
         (browser as BrowserImpl).defaultCallbacks(DefaultCallbacks.newBuilder<BrowserCallback>().apply {
             optionDialogCallbacks(scope, dialogs)
@@ -78,7 +73,6 @@ public class BrowserViewState internal constructor(
      * windows.
      */
     override fun close() {
-        browserClosed.unsubscribe()
         (browser as BrowserImpl).defaultCallbacks(null)
         widget.close()
         BrowserViewStates.remove(browser)

@@ -4,7 +4,6 @@ import com.teamdev.jxbrowser.view.compose.internal.CanvasWidgetState
 import com.teamdev.jxbrowser.view.compose.internal.components.dialogs.SelectCertificateDialogState
 import com.teamdev.jxbrowser.ui.Rect
 import java.awt.event.KeyEvent.VK_ENTER
-import java.awt.event.KeyEvent.VK_ESCAPE
 import java.awt.event.KeyEvent.VK_TAB
 import kotlin.test.Test
 import kotlin.test.assertEquals
@@ -18,7 +17,7 @@ class DialogsTest {
         mapOf("alert" to "ok", "beforeunload" to "stay", "repost" to "cancel", "external" to "cancel").forEach { (command, answer) ->
             val tell = s.dialog("$command Text of $command")
             assertEquals("Text of $command", s.state.dialogs.single().message)
-            key(VK_ESCAPE)
+            s.closeDialog()
             waitUntil { tell.answer != null && s.state.dialogs.isEmpty() }
             assertEquals(answer, tell.toString())
         }
@@ -50,11 +49,11 @@ class DialogsTest {
         waitUntil { tell.answer == "save" }
         tell = s.dialog("card Jane Doe")
         assertEquals("Save card •••• 1111 (Jane Doe, 12/2030)?", s.state.dialogs.single().message)
-        key(VK_ESCAPE)
+        s.closeDialog()
         waitUntil { tell.answer == "decline" }
         tell = s.dialog("address Ann")
         assertEquals("Save address: Ann, 1 Main St, Springfield?", s.state.dialogs.single().message)
-        key(VK_ESCAPE)
+        s.closeDialog()
         waitUntil { tell.answer == "decline" }
     }
 

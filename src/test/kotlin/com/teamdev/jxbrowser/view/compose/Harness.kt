@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.awt.ComposeDialog
 import androidx.compose.ui.awt.ComposeWindow
 import androidx.compose.ui.unit.dp
 import com.teamdev.jxbrowser.browser.internal.BrowserImpl
@@ -19,6 +20,7 @@ import java.awt.Robot
 import java.awt.Window
 import java.awt.event.InputEvent
 import java.awt.event.KeyEvent
+import java.awt.event.WindowEvent
 import javax.swing.SwingUtilities
 import kotlin.test.fail
 
@@ -60,9 +62,15 @@ internal class Shown(
     /** Runs a page command that opens a dialog and waits until the dialog window shows. */
     fun dialog(command: String): Tell {
         val tell = browser.page().run(command)!!
-        waitUntil { Window.getWindows().any { it is androidx.compose.ui.awt.ComposeDialog && it.isShowing } }
+        waitUntil { Window.getWindows().any { it is ComposeDialog && it.isShowing } }
         robot.delay(500)
         return tell
+    }
+
+    /** Closes the open dialog's window, as its title bar's close button would. */
+    fun closeDialog() = edt {
+        Window.getWindows().filter { it is ComposeDialog && it.isShowing }
+            .forEach { it.dispatchEvent(WindowEvent(it, WindowEvent.WINDOW_CLOSING)) }
     }
 
     override fun close() {

@@ -10,10 +10,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.input.key.Key
-import androidx.compose.ui.input.key.KeyEventType
-import androidx.compose.ui.input.key.key
-import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogWindow
@@ -23,7 +19,7 @@ import androidx.compose.ui.window.rememberDialogState
  * A modal window over the current one, with the [title] in its title bar, the [message], the
  * optional [middle] content and a row of [buttons].
  *
- * Closing the window or pressing Escape calls [onClose].
+ * Closing the window calls [onClose].
  */
 @Composable
 internal fun ModalDialog(
@@ -39,11 +35,6 @@ internal fun ModalDialog(
         state = rememberDialogState(size = DpSize.Unspecified),
         title = title,
         resizable = false,
-        onPreviewKeyEvent = {
-            val escape = it.key == Key.Escape && it.type == KeyEventType.KeyDown
-            if (escape) onClose()
-            escape
-        },
     ) {
         Column(
             Modifier.width(400.dp).padding(16.dp),
