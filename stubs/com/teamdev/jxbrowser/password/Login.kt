@@ -2,7 +2,6 @@
 package com.teamdev.jxbrowser.password
 
 /** The credentials a user typed into a page's login form. */
-class Login(private val username: String, private val password: String = "") {
+class Login(private val username: String) {
     fun username(): String = username
-    fun password(): String = password
 }

@@ -15,8 +15,4 @@ open class Bitmap(size: Size, pixels: ByteArray) {
     fun pixels(): ByteArray = bytes
 
     override fun toString() = "Bitmap(${bitmapSize.width()}x${bitmapSize.height()})"
-
-    companion object {
-        @JvmStatic fun of(size: Size, pixels: ByteArray) = Bitmap(size, pixels)
-    }
 }

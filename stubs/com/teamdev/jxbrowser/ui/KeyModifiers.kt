@@ -12,8 +12,6 @@ class KeyModifiers private constructor(
     fun isShiftDown() = shift
     fun isMetaDown() = meta
 
-    override fun equals(other: Any?) = other is KeyModifiers && other.toString() == toString()
-    override fun hashCode() = toString().hashCode()
     override fun toString() = listOf("alt" to alt, "altGraph" to altGraph, "control" to control, "shift" to shift, "meta" to meta)
         .filter { it.second }.joinToString("+", "KeyModifiers(", ")") { it.first }
 

@@ -3,12 +3,6 @@ package com.teamdev.jxbrowser.ui
 
 /** The mouse buttons held down during an input event. */
 class MouseModifiers private constructor(private val primary: Boolean, private val middle: Boolean, private val secondary: Boolean) {
-    fun isPrimaryButtonDown() = primary
-    fun isMiddleButtonDown() = middle
-    fun isSecondaryButtonDown() = secondary
-
-    override fun equals(other: Any?) = other is MouseModifiers && other.toString() == toString()
-    override fun hashCode() = toString().hashCode()
     override fun toString() = listOf("primary" to primary, "middle" to middle, "secondary" to secondary)
         .filter { it.second }.joinToString("+", "MouseModifiers(", ")") { it.first }
 

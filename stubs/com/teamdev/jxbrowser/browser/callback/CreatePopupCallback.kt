@@ -5,15 +5,12 @@ package com.teamdev.jxbrowser.browser.callback
 fun interface CreatePopupCallback : BrowserCallback {
     fun on(params: Params): Response
 
-    class Params(private val targetUrl: String = "") {
-        fun targetUrl(): String = targetUrl
-    }
+    class Params
 
-    /** [answer] is "create" or "suppress". */
+    /** [answer] is "create". */
     class Response private constructor(val answer: String) {
         companion object {
             @JvmStatic fun create() = Response("create")
-            @JvmStatic fun suppress() = Response("suppress")
         }
     }
 }

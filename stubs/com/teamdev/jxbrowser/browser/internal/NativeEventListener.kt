@@ -1,5 +1,5 @@
-// Stand-in for the browser engine's API: the native input listener. Native-only: it records
-// what it was told and reads no native input.
+// Stand-in for the browser engine's API: the native input listener. Native-only: it keeps
+// whether it was started and reads no native input.
 package com.teamdev.jxbrowser.browser.internal
 
 import com.teamdev.jxbrowser.ui.Rect
@@ -7,12 +7,8 @@ import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeKeyEvent
 import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeMouseEvent
 import com.teamdev.jxbrowser.ui.event.internal.rpc.NativeWindowsTouchEvent
 
-class NativeEventListener private constructor(val interceptor: EventInterceptor) {
+class NativeEventListener private constructor() {
     var isActive = false
-        private set
-    var bounds: Rect = Rect.empty()
-        private set
-    var isMouseInside = false
         private set
 
     fun start(windowHandle: Long, hasFocus: Boolean) {
@@ -23,17 +19,11 @@ class NativeEventListener private constructor(val interceptor: EventInterceptor)
         isActive = false
     }
 
-    fun updateBounds(bounds: Rect) {
-        this.bounds = bounds
-    }
+    fun updateBounds(bounds: Rect) {}
 
-    fun mouseEntered() {
-        isMouseInside = true
-    }
+    fun mouseEntered() {}
 
-    fun mouseExited() {
-        isMouseInside = false
-    }
+    fun mouseExited() {}
 
     interface EventInterceptor {
         enum class MouseEventType { PRESS, RELEASE, MOVE }
@@ -45,6 +35,6 @@ class NativeEventListener private constructor(val interceptor: EventInterceptor)
 
     companion object {
         @JvmStatic
-        fun createDpiAware(widget: BrowserWidget, interceptor: EventInterceptor) = NativeEventListener(interceptor)
+        fun createDpiAware(widget: BrowserWidget, interceptor: EventInterceptor) = NativeEventListener()
     }
 }

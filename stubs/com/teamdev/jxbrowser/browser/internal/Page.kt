@@ -72,8 +72,8 @@ class Page internal constructor(private val browser: BrowserImpl) {
             "capture" -> ask(StartCaptureSessionCallback::class.java, StartCaptureSessionCallback.Params(), StartCaptureSessionCallback.Action())
             "pdfpassword" -> ask(RequestPdfDocumentPasswordCallback::class.java, RequestPdfDocumentPasswordCallback.Params(), RequestPdfDocumentPasswordCallback.Action())
             "spell" -> ask(ShowContextMenuCallback::class.java, ShowContextMenuCallback.Params(browser, SpellCheckMenu(text, listOf(text.reversed(), text.uppercase())), Point.of(40, 40)), ShowContextMenuCallback.Action())
-            "suggest" -> ask(ShowSuggestionsCallback::class.java, ShowSuggestionsCallback.Params(listOf("$text one", "$text two").map { ShowSuggestionsCallback.Suggestion(it) }, Point.of(40, 60), 200), ShowSuggestionsCallback.Action())
-            "popup" -> popup(text)
+            "suggest" -> ask(ShowSuggestionsCallback::class.java, ShowSuggestionsCallback.Params(listOf("$text one", "$text two").map { ShowSuggestionsCallback.Suggestion(it) }, Point.of(40, 60)), ShowSuggestionsCallback.Action())
+            "popup" -> popup()
             "extension" -> browser.engine().newBrowser().let { ask(OpenExtensionActionPopupCallback::class.java, OpenExtensionActionPopupCallback.Params(it), OpenExtensionActionPopupCallback.Action()) }
             "webdialog" -> {
                 val id = dialogIds.incrementAndGet()
@@ -94,8 +94,8 @@ class Page internal constructor(private val browser: BrowserImpl) {
         }
     }
 
-    private fun popup(url: String): Tell? {
-        if (browser.callback(CreatePopupCallback::class.java)?.on(CreatePopupCallback.Params(url))?.answer != "create") return null
+    private fun popup(): Tell? {
+        if (browser.callback(CreatePopupCallback::class.java)?.on(CreatePopupCallback.Params())?.answer != "create") return null
         val popup = browser.engine().newBrowser()
         browser.callback(OpenPopupCallback::class.java)?.on(OpenPopupCallback.Params(popup, Rect.of(100, 100, 400, 300)))
         return null

@@ -13,8 +13,6 @@ import com.teamdev.jxbrowser.ui.Rect
 class WebDialog(browser: Browser, private val id: Long) : Callbacks() {
     private val browser = browser as BrowserImpl
     private val frame = Frame(fill = 0xDCE3EE)
-    var bounds: Rect = Rect.empty()
-        private set
 
     init {
         this.browser.webDialogs[id] = this
@@ -24,7 +22,6 @@ class WebDialog(browser: Browser, private val id: Long) : Callbacks() {
 
     /** Engine side: paints the dialog at [bounds], relative to the browser, and tells the view. */
     fun updateBounds(bounds: Rect) {
-        this.bounds = bounds
         fire(DialogBoundsUpdated(bounds))
         val request = frame.paint(bounds.size(), listOf("Web dialog $id"))
         if (request != null) get(PaintWebDialogCallback::class.java)?.on(PaintDialog.Request(request))

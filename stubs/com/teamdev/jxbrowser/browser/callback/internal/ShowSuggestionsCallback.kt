@@ -16,11 +16,9 @@ interface ShowSuggestionsCallback :
     class Params(
         private val suggestions: List<Suggestion>,
         private val position: Point = Point.of(0, 0),
-        private val width: Int = 0,
     ) {
         fun suggestions(): List<Suggestion> = suggestions
         fun position(): Point = position
-        fun width(): Int = width
     }
 
     class Action : Tell() {

@@ -46,10 +46,8 @@ data class DropData(
     data class CustomData(val asBytes: ByteString, val typesList: List<String>) {
         class Builder {
             private var bytes = ByteString.EMPTY
-            private val types = mutableListOf<String>()
             fun setAsBytes(value: ByteString) = apply { bytes = value }
-            fun addTypes(type: String) = apply { types += type }
-            fun build() = CustomData(bytes, types.toList())
+            fun build() = CustomData(bytes, emptyList())
         }
 
         companion object {

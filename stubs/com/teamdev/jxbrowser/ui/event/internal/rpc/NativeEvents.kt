@@ -3,17 +3,11 @@ package com.teamdev.jxbrowser.ui.event.internal.rpc
 
 import com.teamdev.jxbrowser.ui.event.InputEvent
 
-/** A platform key event passed on as is; [payload] holds its raw bytes. */
-class NativeKeyEvent(val payload: ByteArray = ByteArray(0)) : InputEvent {
-    override fun toString() = "NativeKeyEvent(${payload.size} bytes)"
-}
+/** A platform key event passed on as is. */
+class NativeKeyEvent : InputEvent
 
-/** A platform mouse event passed on as is; [payload] holds its raw bytes. */
-class NativeMouseEvent(val payload: ByteArray = ByteArray(0)) : InputEvent {
-    override fun toString() = "NativeMouseEvent(${payload.size} bytes)"
-}
+/** A platform mouse event passed on as is. */
+class NativeMouseEvent : InputEvent
 
-/** A Windows touch event passed on as is; [payload] holds its raw bytes. */
-class NativeWindowsTouchEvent(val payload: ByteArray = ByteArray(0)) : InputEvent {
-    override fun toString() = "NativeWindowsTouchEvent(${payload.size} bytes)"
-}
+/** A Windows touch event passed on as is. */
+class NativeWindowsTouchEvent : InputEvent
