@@ -16,6 +16,7 @@ import com.teamdev.jxbrowser.ui.event.KeyPressed
 import com.teamdev.jxbrowser.ui.event.MousePressed
 import com.teamdev.jxbrowser.ui.event.MouseWheel
 import com.teamdev.jxbrowser.view.compose.internal.OffScreenWidgetState
+import com.teamdev.jxbrowser.view.compose.internal.render.nativeId
 import java.awt.Color
 import java.awt.Cursor
 import java.awt.event.WindowEvent
@@ -35,7 +36,7 @@ class ViewTest {
     fun `hardware-accelerated widget is attached, shown, sized, minimized and restored`() =
         Shown(RenderingMode.HARDWARE_ACCELERATED).use { s ->
             waitUntil { s.widget.isShown && s.widget.bounds.width() == 600 && s.widget.bounds.height() == 300 }
-            assertTrue(s.widget.calls.first { it.startsWith("attach") } != "attach 0")
+            assertEquals(edt { s.window.nativeId }.toString(), s.widget.calls.first { it.startsWith("attach") }.split(" ")[1])
             edt { s.window.dispatchEvent(WindowEvent(s.window, WindowEvent.WINDOW_ICONIFIED)) }
             waitUntil { s.widget.isMinimized && !s.widget.isShown }
             edt { s.window.dispatchEvent(WindowEvent(s.window, WindowEvent.WINDOW_DEICONIFIED)) }

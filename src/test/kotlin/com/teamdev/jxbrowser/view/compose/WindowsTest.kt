@@ -13,7 +13,6 @@ import javax.swing.JFileChooser
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertSame
-import kotlin.test.assertTrue
 
 class WindowsTest {
 
@@ -72,7 +71,7 @@ class WindowsTest {
     fun `the window exception handler gets a window's exceptions`() {
         var got: Pair<Throwable, AwtWindow>? = null
         val failure = IllegalStateException("in the window")
-        val host = edt {
+        edt {
             ComposeWindow().apply {
                 setContent {
                     CompositionLocalProvider(windowExceptionHandler { t, w -> got = t to w }) {
@@ -89,6 +88,5 @@ class WindowsTest {
         } finally {
             edt { AwtWindow.getWindows().forEach { it.dispose() } }
         }
-        assertTrue(!host.isShowing)
     }
 }

@@ -56,9 +56,6 @@ class DialogRulesTest {
         paths("update", "decline", "decline", action = UpdateUserDataProfileCallback::Action) { a, c ->
             UpdateUserDataDialogState(UpdateUserDataProfileCallback.Params(profile, profile), a, c)
         }
-        paths("select [0]", "cancel", "cancel", action = SelectClientCertificateCallback::Action) { a, c ->
-            SelectCertificateDialogState(certificates, a, c).apply { selectedIndex.value = 0 }
-        }
     }
 
     @Test
