@@ -119,6 +119,6 @@ class Page internal constructor(private val browser: BrowserImpl) {
         ).map {
             val bytes = Base64.getDecoder().decode(it)
             Certificate(CertificateFactory.getInstance("X.509").generateCertificate(bytes.inputStream()) as X509Certificate)
-        }
+        }.let { (alice, bob) -> listOf(alice, Certificate(), bob) } // The middle one has no X.509 form.
     }
 }

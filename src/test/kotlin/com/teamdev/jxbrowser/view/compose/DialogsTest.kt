@@ -69,7 +69,8 @@ class DialogsTest {
         key(VK_TAB)
         key(VK_ENTER)
         waitUntil { tell.answer != null }
-        assertEquals("select [1]", tell.toString())
+        // The page's second certificate has no X.509 form and is not listed: Bob is its third.
+        assertEquals("select [2]", tell.toString())
     }
 
     @Test

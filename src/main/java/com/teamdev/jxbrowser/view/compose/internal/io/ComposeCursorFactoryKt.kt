@@ -20,6 +20,7 @@ internal fun BufferedImage.resized(preferredSize: Dimension): BufferedImage {
             val graphics = it.createGraphics()
             // Drawn at the origin so hotspot coordinates in image space stay valid.
             graphics.drawImage(this, 0, 0, width, height, null)
+            graphics.dispose()
         }
     }
     return this

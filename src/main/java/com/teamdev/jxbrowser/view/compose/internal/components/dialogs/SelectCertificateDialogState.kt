@@ -19,6 +19,13 @@ internal class SelectCertificateDialogState(
     }
 
     /**
+     * The index in params of each entry of [certificates], which the action is answered with.
+     */
+    private val paramsIndexes = params.certificates().indices.filter {
+        params.certificates()[it].toX509Certificate().isPresent
+    }
+
+    /**
      * -1 means no certificate is chosen yet.
      */
     var selectedIndex = mutableStateOf(-1)
@@ -30,7 +37,7 @@ internal class SelectCertificateDialogState(
             // With nothing chosen, the select button does nothing and the dialog stays open.
             // Cancel or close are then the only ways out.
             if (selectedIndex.value != -1) {
-                action.select(selectedIndex.value)
+                action.select(paramsIndexes[selectedIndex.value])
                 onClose(this)
             }
         },
