@@ -28,21 +28,21 @@ internal val KeyEvent.chromiumKey: KeyCode
         ?.let { awtEvent ->
             val keyCode = AwtKeyEvent.getExtendedKeyCodeForChar(awtEvent.keyChar.code)
             // The event's location is kept because some entries differ by location alone, such as
-            // 524 at locations 2 and 3.
+            // the left and right Windows keys.
             val key = Key(keyCode, awtEvent.keyLocation)
             mapping[key] ?: KEY_CODE_UNSPECIFIED
         } ?: KEY_CODE_UNSPECIFIED
 
 private fun leftKeys(): Map<Key, KeyCode> {
     val map = mutableMapOf<Key, KeyCode>()
-    // Control and Shift map both sides to one code. Meta and the 524 key keep left and right apart
-    // through the location argument.
+    // Control and Shift map both sides to one code. Meta and the Windows key keep left and right
+    // apart through the location argument.
     map += Key.CtrlLeft to KEY_CODE_CONTROL
     map += Key.ShiftLeft to KEY_CODE_SHIFT
-    // Alt is sent as KEY_CODE_MENU. The separate 525 key in otherKeys is KEY_CODE_APPS.
+    // Alt is sent as KEY_CODE_MENU. The separate context menu key in otherKeys is KEY_CODE_APPS.
     map += Key.AltLeft to KEY_CODE_MENU
     map += Key.MetaLeft to KEY_CODE_LCMD
-    map += Key(524, 2) to KEY_CODE_LWIN
+    map += Key(AwtKeyEvent.VK_WINDOWS, AwtKeyEvent.KEY_LOCATION_LEFT) to KEY_CODE_LWIN
     return map
 }
 
@@ -52,7 +52,7 @@ private fun rightKeys(): Map<Key, KeyCode> {
     map += Key.ShiftRight to KEY_CODE_SHIFT
     map += Key.AltRight to KEY_CODE_MENU
     map += Key.MetaRight to KEY_CODE_RCMD
-    map += Key(524, 3) to KEY_CODE_RWIN
+    map += Key(AwtKeyEvent.VK_WINDOWS, AwtKeyEvent.KEY_LOCATION_RIGHT) to KEY_CODE_RWIN
     return map
 }
 
@@ -79,19 +79,19 @@ private fun numpadKeys(): Map<Key, KeyCode> {
 
     map += Key.NumLock to KEY_CODE_NUMLOCK
 
-    // These location 4 entries give keypad navigation keys the same Chromium codes as their
+    // These numpad location entries give keypad navigation keys the same Chromium codes as their
     // counterparts in otherKeys.
-    map += Key(38, 4) to KEY_CODE_UP
-    map += Key(40, 4) to KEY_CODE_DOWN
-    map += Key(37, 4) to KEY_CODE_LEFT
-    map += Key(39, 4) to KEY_CODE_RIGHT
-    map += Key(12, 4) to KEY_CODE_CLEAR
+    map += Key(AwtKeyEvent.VK_UP, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_UP
+    map += Key(AwtKeyEvent.VK_DOWN, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_DOWN
+    map += Key(AwtKeyEvent.VK_LEFT, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_LEFT
+    map += Key(AwtKeyEvent.VK_RIGHT, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_RIGHT
+    map += Key(AwtKeyEvent.VK_CLEAR, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_CLEAR
 
-    map += Key(33, 4) to KEY_CODE_PRIOR
-    map += Key(34, 4) to KEY_CODE_NEXT
+    map += Key(AwtKeyEvent.VK_PAGE_UP, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_PRIOR
+    map += Key(AwtKeyEvent.VK_PAGE_DOWN, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_NEXT
 
-    map += Key(35, 4) to KEY_CODE_END
-    map += Key(36, 4) to KEY_CODE_HOME
+    map += Key(AwtKeyEvent.VK_END, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_END
+    map += Key(AwtKeyEvent.VK_HOME, AwtKeyEvent.KEY_LOCATION_NUMPAD) to KEY_CODE_HOME
 
     return map
 }
@@ -112,19 +112,19 @@ private fun functionKeys(): Map<Key, KeyCode> {
     map += Key.F11 to KEY_CODE_F11
     map += Key.F12 to KEY_CODE_F12
 
-    // F13 to F24 use consecutive native codes from 61440 to 61451, with the default location.
-    map += Key(61440) to KEY_CODE_F13
-    map += Key(61441) to KEY_CODE_F14
-    map += Key(61442) to KEY_CODE_F15
-    map += Key(61443) to KEY_CODE_F16
-    map += Key(61444) to KEY_CODE_F17
-    map += Key(61445) to KEY_CODE_F18
-    map += Key(61446) to KEY_CODE_F19
-    map += Key(61447) to KEY_CODE_F20
-    map += Key(61448) to KEY_CODE_F21
-    map += Key(61449) to KEY_CODE_F22
-    map += Key(61450) to KEY_CODE_F23
-    map += Key(61451) to KEY_CODE_F24
+    // F13 to F24 use their AWT key codes, with the default location.
+    map += Key(AwtKeyEvent.VK_F13) to KEY_CODE_F13
+    map += Key(AwtKeyEvent.VK_F14) to KEY_CODE_F14
+    map += Key(AwtKeyEvent.VK_F15) to KEY_CODE_F15
+    map += Key(AwtKeyEvent.VK_F16) to KEY_CODE_F16
+    map += Key(AwtKeyEvent.VK_F17) to KEY_CODE_F17
+    map += Key(AwtKeyEvent.VK_F18) to KEY_CODE_F18
+    map += Key(AwtKeyEvent.VK_F19) to KEY_CODE_F19
+    map += Key(AwtKeyEvent.VK_F20) to KEY_CODE_F20
+    map += Key(AwtKeyEvent.VK_F21) to KEY_CODE_F21
+    map += Key(AwtKeyEvent.VK_F22) to KEY_CODE_F22
+    map += Key(AwtKeyEvent.VK_F23) to KEY_CODE_F23
+    map += Key(AwtKeyEvent.VK_F24) to KEY_CODE_F24
 
     return map
 }
@@ -214,13 +214,13 @@ private fun otherKeys(): Map<Key, KeyCode> {
     map += Key.Period to KEY_CODE_OEM_PERIOD // .
     map += Key.Slash to KEY_CODE_OEM_2 // /
 
-    map += Key(3) to KEY_CODE_CANCEL // cancel
-    map += Key(19) to KEY_CODE_PAUSE // pause
-    map += Key(525) to KEY_CODE_APPS // Windows Menu
-    // A further set of arrow codes also maps to the four Chromium arrows.
-    map += Key(224) to KEY_CODE_UP // up
-    map += Key(225) to KEY_CODE_DOWN // down
-    map += Key(226) to KEY_CODE_LEFT // left
-    map += Key(227) to KEY_CODE_RIGHT // right
+    map += Key(AwtKeyEvent.VK_CANCEL) to KEY_CODE_CANCEL // cancel
+    map += Key(AwtKeyEvent.VK_PAUSE) to KEY_CODE_PAUSE // pause
+    map += Key(AwtKeyEvent.VK_CONTEXT_MENU) to KEY_CODE_APPS // Windows Menu
+    // The keypad arrow codes also map to the four Chromium arrows.
+    map += Key(AwtKeyEvent.VK_KP_UP) to KEY_CODE_UP // up
+    map += Key(AwtKeyEvent.VK_KP_DOWN) to KEY_CODE_DOWN // down
+    map += Key(AwtKeyEvent.VK_KP_LEFT) to KEY_CODE_LEFT // left
+    map += Key(AwtKeyEvent.VK_KP_RIGHT) to KEY_CODE_RIGHT // right
     return map
 }
