@@ -1,12 +1,9 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.browser.internal.rpc.DropData
 import com.teamdev.jxbrowser.browser.internal.rpc.DropMetadata
 import java.awt.datatransfer.Transferable
 
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 1)
 internal abstract class DataType {
 
     /**

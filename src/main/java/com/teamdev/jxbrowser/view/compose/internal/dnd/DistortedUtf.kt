@@ -1,13 +1,11 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.internal.UtfBom
 
 /**
  * When reading html drop data it might be accompanied by a BOM prefixed that is
  * encoded improperly.
  */
-@StabilityInferred(parameters = 1)
 internal object DistortedUtf {
 
     /**

@@ -1,6 +1,5 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.browser.internal.BrowserWidget
 import com.teamdev.jxbrowser.os.Environment
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Orchestrates Drag and Drop logic between Chromium and Compose Desktop.
  */
-@StabilityInferred(parameters = 0)
 internal class DragAndDropBridge(
     widget: BrowserWidget,
     scope: CoroutineScope,

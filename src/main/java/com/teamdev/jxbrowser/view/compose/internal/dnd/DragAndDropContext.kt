@@ -1,11 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * A context shared between [ChromiumDragHandler] and [ChromiumDropTarget].
  */
-@StabilityInferred(parameters = 0)
 internal class DragAndDropContext {
 
     /**

@@ -1,13 +1,11 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.toComposeImageBitmap
 import com.teamdev.jxbrowser.ui.internal.rpc.Bitmap
 import com.teamdev.jxbrowser.ui.internal.rpc.Point
 import com.teamdev.jxbrowser.view.compose.graphics.toBufferedImage
 
-@StabilityInferred(parameters = 0)
 internal class DragImage(protoOffset: Point, bitmap: Bitmap) {
     val offset = Offset(protoOffset.x.toFloat(), protoOffset.y.toFloat())
     /**

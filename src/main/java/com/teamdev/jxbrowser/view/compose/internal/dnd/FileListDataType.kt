@@ -1,13 +1,10 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.browser.internal.rpc.DropData
 import com.teamdev.jxbrowser.browser.internal.rpc.DropMetadata
 import java.awt.datatransfer.Transferable
 import java.io.File
 
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 1)
 internal class FileListDataType : DataType() {
 
     companion object {

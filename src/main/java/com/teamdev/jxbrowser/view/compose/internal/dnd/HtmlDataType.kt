@@ -1,13 +1,10 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.browser.internal.rpc.DropData
 import com.teamdev.jxbrowser.browser.internal.rpc.DropMetadata
 import com.teamdev.jxbrowser.os.Environment
 import java.awt.datatransfer.Transferable
 
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 0)
 internal class HtmlDataType : DataType() {
 
     private val htmlFlavor = StringDataFlavor(MimeType("text/html"))

@@ -1,9 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.datatransfer.Transferable
 
-@StabilityInferred(parameters = 2)
 internal class ListDataFlavor<T>(mimeType: MimeType) : RichDataFlavor<List<T>>(mimeType) {
 
     @Suppress("UNCHECKED_CAST")

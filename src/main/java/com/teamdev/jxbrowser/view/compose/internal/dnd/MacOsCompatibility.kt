@@ -1,6 +1,5 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.teamdev.jxbrowser.internal.MacPasteboard
 import com.teamdev.jxbrowser.os.Environment
 import java.awt.datatransfer.DataFlavor
@@ -11,8 +10,6 @@ import java.awt.datatransfer.SystemFlavorMap
  *
  * The custom ('Serialized URL') flavor is mapped to the native 'URL' format.
  */
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 0)
 internal object MacOsCompatibility {
 
     /**

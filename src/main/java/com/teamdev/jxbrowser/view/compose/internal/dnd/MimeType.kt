@@ -1,10 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.datatransfer.DataFlavor
 
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 1)
 internal class MimeType(mimeType: String) {
 
     private val primaryType: String

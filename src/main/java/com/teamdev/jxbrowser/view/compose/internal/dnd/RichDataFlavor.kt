@@ -1,9 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.datatransfer.Transferable
 
-@StabilityInferred(parameters = 2)
 internal abstract class RichDataFlavor<T>(val mimeType: MimeType) {
 
     /**

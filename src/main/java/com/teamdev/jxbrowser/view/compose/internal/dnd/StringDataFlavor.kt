@@ -1,10 +1,8 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
 import java.awt.datatransfer.DataFlavor
 import java.awt.datatransfer.Transferable
 
-@StabilityInferred(parameters = 0)
 internal class StringDataFlavor(mimeType: MimeType) : RichDataFlavor<String>(mimeType) {
 
     /**

@@ -1,13 +1,9 @@
 package com.teamdev.jxbrowser.view.compose.internal.dnd
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * Decodes the Windows "HTML Format" clipboard data, which prefixes the HTML with a header of
  * `Name:value` lines and marks the copied part with fragment comments.
  */
-@Suppress("UnstableApiUsage")
-@StabilityInferred(parameters = 0)
 internal object WindowsHtmlClipboardFormat {
 
     private const val START_FRAGMENT = "<!--StartFragment-->"
