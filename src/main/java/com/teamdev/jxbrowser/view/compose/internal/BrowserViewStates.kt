@@ -1,6 +1,7 @@
 package com.teamdev.jxbrowser.view.compose.internal
 
 import com.teamdev.jxbrowser.browser.Browser
+import com.teamdev.jxbrowser.browser.internal.BrowserImpl
 import com.teamdev.jxbrowser.internal.rpc.BrowserId
 import com.teamdev.jxbrowser.view.compose.BrowserViewState
 
@@ -24,3 +25,8 @@ internal object BrowserViewStates {
         states.remove(browser.getId())
     }
 }
+
+/**
+ * Only works for BrowserImpl; any other Browser implementation throws ClassCastException here.
+ */
+internal fun Browser.getId(): BrowserId = (this as BrowserImpl).id()

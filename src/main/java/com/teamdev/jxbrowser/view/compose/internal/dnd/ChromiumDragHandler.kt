@@ -99,3 +99,15 @@ internal class ChromiumDragHandler(
         context.dragAction = null
     }
 }
+
+/**
+ * A null or unlisted action maps to OPERATION_NONE.
+ */
+internal fun DragAndDropTransferAction?.toProtoOperation(): DragOperation {
+    return when (this) {
+        DragAndDropTransferAction.Copy -> DragOperation.OPERATION_COPY
+        DragAndDropTransferAction.Move -> DragOperation.OPERATION_MOVE
+        DragAndDropTransferAction.Link -> DragOperation.OPERATION_LINK
+        else -> DragOperation.OPERATION_NONE
+    }
+}

@@ -2,6 +2,7 @@ package com.teamdev.jxbrowser.view.compose.internal.dnd
 
 import com.teamdev.jxbrowser.browser.internal.rpc.DropData
 import com.teamdev.jxbrowser.browser.internal.rpc.DropMetadata
+import com.teamdev.jxbrowser.net.internal.rpc.File as ProtoFile
 import java.awt.datatransfer.Transferable
 import java.io.File
 
@@ -32,3 +33,9 @@ internal class FileListDataType : DataType() {
         metadata.containsFiles = true
     }
 }
+
+/**
+ * A relative path is resolved against the current working directory.
+ */
+internal fun File.toProtoFile(): ProtoFile =
+    ProtoFile.newBuilder().setFilePath(absolutePath).build()

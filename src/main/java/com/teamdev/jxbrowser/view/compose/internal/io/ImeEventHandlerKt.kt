@@ -1,1 +1,0 @@
-package com.teamdev.jxbrowser.view.compose.internal.io
