@@ -6,11 +6,10 @@ import androidx.compose.runtime.ComposableTarget
 @Composable
 @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
 internal fun RenderWidget(state: RenderWidgetState) {
-    // Both off-screen kinds must also be OffScreenWidgetState, or the cast throws. An unknown kind
-    // fails with IllegalStateException.
+    // An unknown kind fails with IllegalStateException.
     when (state) {
-        is CanvasWidgetState -> OffScreenWidget(state as OffScreenWidgetState)
-        is SharedSurfaceWidget -> OffScreenWidget(state as OffScreenWidgetState)
+        is CanvasWidgetState -> OffScreenWidget(state)
+        is SharedSurfaceWidget -> OffScreenWidget(state)
         is WindowedWidgetState -> WindowedWidget(state)
         else -> error("Unsupported render widget state: $state")
     }

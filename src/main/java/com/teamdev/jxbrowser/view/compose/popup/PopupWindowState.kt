@@ -30,10 +30,10 @@ public class PopupWindowState(
     internal val window = ComposeWindow().apply {
         // An empty requested size falls back to the default, so the window does not open at zero
         // size.
-        val sz = bounds
+        val popupBounds = bounds
             .takeUnless { it.size().isEmpty }
-            ?: DEFAULT_POPUP_BOUNDS;
-        size = sz.toDimension()
+            ?: DEFAULT_POPUP_BOUNDS
+        size = popupBounds.toDimension()
         defaultCloseOperation = JFrame.DISPOSE_ON_CLOSE
         location = Point(0, 0)
     }
@@ -75,13 +75,13 @@ public class PopupWindowState(
     }
 
     private fun bounds(window: ComposeWindow, bounds: Rect) {
-        val sz = Dimension(bounds.width(), bounds.height())
+        val size = Dimension(bounds.width(), bounds.height())
         // Requested bounds describe the content area, so insets are added: 800x600 with a 28-pixel
         // top inset gives 800x628.
-        window.size = sz.withInsets(window.insets)
-        val pos = bounds.origin();
+        window.size = size.withInsets(window.insets)
+        val position = bounds.origin()
         // Moves the window only when the origin differs from its position beyond rounding.
-        if (pos.isDifferent) {
+        if (position.isDifferent) {
             window.location = Point(bounds.x(), bounds.y())
         }
     }
@@ -107,3 +107,13 @@ public class PopupWindowState(
         browser.close()
     }
 }
+
+/**
+ * Fallback size used when the requested popup bounds are empty.
+ */
+internal val DEFAULT_POPUP_BOUNDS = Rect.of(800, 600)
+
+/**
+ * Converts this [Rect] to [Dimension].
+ */
+internal fun Rect.toDimension() = Dimension(width(), height())

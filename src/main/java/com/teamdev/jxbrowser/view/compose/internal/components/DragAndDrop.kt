@@ -34,15 +34,15 @@ internal fun Modifier.dragAndDrop(dndBridge: DragAndDropBridge?): Modifier {
 private fun Modifier.dragSource(handler: ChromiumDragHandler): Modifier {
     // Keeps the newest handler across recompositions, so the remembered session lambda never holds
     // a stale one.
-    val currentScope = rememberUpdatedState(handler)
-    val onDraw: DrawScope.() -> Unit = currentScope.value::drawImage
+    val currentHandler = rememberUpdatedState(handler)
+    val onDraw: DrawScope.() -> Unit = currentHandler.value::drawImage
     // Keyed on the state holder, which stays the same across recompositions, so the lambda is
     // built once.
-    val onSessionStart = remember<suspend DragAndDropSourceScope.() -> Unit>(currentScope) {
+    val onSessionStart = remember<suspend DragAndDropSourceScope.() -> Unit>(currentHandler) {
         {
             // Hands the drag scope to the handler once a drag gesture begins.
             detectDragGestures(
-                onDragStart = { currentScope.value.dragScope = this },
+                onDragStart = { currentHandler.value.dragScope = this },
                 onDrag = { _, _ -> }
             )
         }

@@ -31,7 +31,6 @@ internal class RepaintBrowser(
         // when the empty response returns. Only the image state swap is deferred.
         handlePaintRequest(paintRequest)
 
-        val response = Paint.Response.newBuilder().build()
-        return response
+        return Paint.Response.newBuilder().build()
     }
 }

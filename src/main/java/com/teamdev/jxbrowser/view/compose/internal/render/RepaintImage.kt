@@ -78,7 +78,7 @@ private fun MemoryImage.toSkiaImage(): Image {
 
     // The format must match MemoryImage: 4-byte BGRA pixels, premultiplied alpha, and rows packed
     // without padding. For example, a width of 800 gives a rowBytes of 3200.
-    val image = Image.makeRaster(
+    return Image.makeRaster(
         /**
          * Describes a destination rectangular block of pixels that
          * can be written to the memory buffer.
@@ -96,8 +96,6 @@ private fun MemoryImage.toSkiaImage(): Image {
         /* bytes = */ pixels,
         /* rowBytes = */ rowBytes
     )
-
-    return image
 }
 
 /**

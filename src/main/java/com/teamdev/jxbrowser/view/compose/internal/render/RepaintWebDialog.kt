@@ -33,7 +33,6 @@ internal class RepaintWebDialog(
 
         // The pixels have already been copied when this empty response is returned; only the image
         // swap is deferred.
-        val response = PaintDialog.Response.newBuilder().build()
-        return response
+        return PaintDialog.Response.newBuilder().build()
     }
 }
